@@ -1,0 +1,12 @@
+package bravador
+
+/**
+ * result is nullable, so callers must handle null apart from zero.
+ */
+public data class ListRangeSuccessfulPaymentsCount(
+  public val result: Long?
+) {
+  override fun toString(): String {
+    return ("\n  |ListRangeSuccessfulPaymentsCount [\n  |  result: $result" + "\n  |]\n  ").trimMargin()
+  }
+}

@@ -1,0 +1,11 @@
+package fr.ellerio.phoenix.android.components
+
+import androidx.compose.runtime.Composable
+
+object `ComposableSingletons$PreferencesKt` {
+    /**
+     * Empty content lambda; invoking it emits nothing into the composition.
+     */
+    internal val lambda_1: @Composable () -> Unit = {
+    }
+}

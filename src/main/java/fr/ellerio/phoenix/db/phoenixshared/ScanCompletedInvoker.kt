@@ -1,0 +1,16 @@
+package fr.ellerio.phoenix.db.phoenixshared
+
+import bravador.outgoingPayments.ScanCompleted
+
+/**
+ * Builds a ScanCompleted from a row's id and completed_at_sec, in column order.
+ */
+internal object ScanCompletedInvoker : Function2<String, Long, ScanCompleted> {
+  override fun invoke(
+    id: String,
+    completed_at_sec: Long
+  ): ScanCompleted = ScanCompleted(
+    id,
+    completed_at_sec
+  )
+}
