@@ -15,13 +15,13 @@ interface AggregatedQueriesQueries : Transacter {
     fun listAllPaymentsOrder(limit: Long, offset: Long): Query<ListAllPaymentsOrder>
 
     /**
-     * Only payment_type is non-null in these rows. The mapper must accept null amounts, ids and
-     * timestamps.
+     * The mapper takes the columns of the row class: only completed_at and metadata_modified_at
+     * may be null.
      */
     fun <T : Any> listAllPaymentsOrder(
         limit: Long,
         offset: Long,
-        mapper: (received_amount_msat: Long?, payment_type: String, id: Long?, created_at: Long?, last_created_at: Long?) -> T
+        mapper: (type: Long, id: String, created_at: Long, completed_at: Long?, metadata_modified_at: Long?) -> T
     ): Query<T>
 
     fun listAllPaymentsCount(): Query<ListAllPaymentsCount>
@@ -41,7 +41,7 @@ interface AggregatedQueriesQueries : Transacter {
         date: Long?,
         limit: Long,
         offset: Long,
-        mapper: (received_amount_msat: Long?, payment_type: String, id: Long?, created_at: Long?, last_created_at: Long?) -> T
+        mapper: (type: Long, id: String, created_at: Long, completed_at: Long?, metadata_modified_at: Long?) -> T
     ): Query<T>
 
     /**
@@ -59,7 +59,7 @@ interface AggregatedQueriesQueries : Transacter {
         endDate: Long?,
         limit: Long,
         offset: Long,
-        mapper: (received_amount_msat: Long?, payment_type: String, id: Long?, created_at: Long?, last_created_at: Long?) -> T
+        mapper: (type: Long, id: String, created_at: Long, completed_at: Long?, metadata_modified_at: Long?) -> T
     ): Query<T>
 
     fun listRangeSuccessfulPaymentsCount(
@@ -78,6 +78,6 @@ interface AggregatedQueriesQueries : Transacter {
     fun <T : Any> listOutgoingInFlightPaymentsOrder(
         limit: Long,
         offset: Long,
-        mapper: (received_amount_msat: Long?, payment_type: String, id: Long?, created_at: Long?, last_created_at: Long?) -> T
+        mapper: (type: Long, id: String, created_at: Long, completed_at: Long?, metadata_modified_at: Long?) -> T
     ): Query<T>
 }

@@ -101,18 +101,18 @@ public interface IncomingPaymentsQueries : Transacter {
     origin_type: IncomingOriginTypeVersion,
     origin_blob: ByteArray,
     received_at: Long?,
-    received_with_type: IncomingReceivedWithTypeVersion,
-    received_with_blob: ByteArray,
+    received_with_type: IncomingReceivedWithTypeVersion?,
+    received_with_blob: ByteArray?,
   )
 
   /**
-   * payment_hash comes last and selects the row to update; received_with_type and
-   * received_with_blob must not be null here.
+   * payment_hash comes last and selects the row to update; null received values clear the
+   * receipt.
    */
   public fun updateReceived(
     received_at: Long?,
-    received_with_type: IncomingReceivedWithTypeVersion,
-    received_with_blob: ByteArray,
+    received_with_type: IncomingReceivedWithTypeVersion?,
+    received_with_blob: ByteArray?,
     payment_hash: ByteArray,
   )
 

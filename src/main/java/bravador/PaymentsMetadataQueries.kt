@@ -16,17 +16,17 @@ interface PaymentsMetadataQueries : Transacter {
   fun addMetadata(
     type: Long,
     id: String,
-    lnurl_base_type: LnurlBase.TypeVersion,
-    lnurl_base_blob: ByteArray,
-    lnurl_description: String,
-    lnurl_metadata_type: LnurlMetadata.TypeVersion,
-    lnurl_metadata_blob: ByteArray,
-    lnurl_successAction_type: LnurlSuccessAction.TypeVersion,
-    lnurl_successAction_blob: ByteArray,
-    user_description: String,
-    user_notes: String,
+    lnurl_base_type: LnurlBase.TypeVersion?,
+    lnurl_base_blob: ByteArray?,
+    lnurl_description: String?,
+    lnurl_metadata_type: LnurlMetadata.TypeVersion?,
+    lnurl_metadata_blob: ByteArray?,
+    lnurl_successAction_type: LnurlSuccessAction.TypeVersion?,
+    lnurl_successAction_blob: ByteArray?,
+    user_description: String?,
+    user_notes: String?,
     modified_at: Long?,
-    original_fiat_type: String,
+    original_fiat_type: String?,
     original_fiat_rate: Double?
   )
 
@@ -35,15 +35,14 @@ interface PaymentsMetadataQueries : Transacter {
   fun fetchDescriptions(type: Long, id: String): Query<FetchDescriptions>
 
   /**
-   * Readers get nullable descriptions even though addMetadata takes non-null strings, so mappers
-   * must handle null.
+   * Every column but the key is nullable, so mappers must handle null.
    */
   fun <T : Any> fetchDescriptions(
     type: Long,
     id: String,
     mapper: (
-      user_description: String?,
       lnurl_description: String?,
+      user_description: String?,
       modified_at: Long?
     ) -> T
   ): Query<T>
@@ -54,8 +53,8 @@ interface PaymentsMetadataQueries : Transacter {
     type: Long,
     id: String,
     mapper: (
-      user_description: String?,
       lnurl_description: String?,
+      user_description: String?,
       modified_at: Long?,
       original_fiat_type: String?,
       original_fiat_rate: Double?
@@ -70,13 +69,13 @@ interface PaymentsMetadataQueries : Transacter {
     mapper: (
       type: Long,
       id: String,
-      lnurl_base_type: LnurlBase.TypeVersion,
-      lnurl_base_blob: ByteArray,
+      lnurl_base_type: LnurlBase.TypeVersion?,
+      lnurl_base_blob: ByteArray?,
       lnurl_description: String?,
-      lnurl_metadata_type: LnurlMetadata.TypeVersion,
-      lnurl_metadata_blob: ByteArray,
-      lnurl_successAction_type: LnurlSuccessAction.TypeVersion,
-      lnurl_successAction_blob: ByteArray,
+      lnurl_metadata_type: LnurlMetadata.TypeVersion?,
+      lnurl_metadata_blob: ByteArray?,
+      lnurl_successAction_type: LnurlSuccessAction.TypeVersion?,
+      lnurl_successAction_blob: ByteArray?,
       user_description: String?,
       user_notes: String?,
       modified_at: Long?,
@@ -94,5 +93,5 @@ interface PaymentsMetadataQueries : Transacter {
    * Key arguments come last; only user description, notes and modified_at are changed, while lnurl
    * and fiat data stay.
    */
-  fun updateUserInfo(user_description: String, user_notes: String, modified_at: Long?, type: Long, id: String)
+  fun updateUserInfo(user_description: String?, user_notes: String?, modified_at: Long?, type: Long, id: String)
 }

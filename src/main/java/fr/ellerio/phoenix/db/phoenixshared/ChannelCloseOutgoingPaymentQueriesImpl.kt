@@ -9,7 +9,7 @@ import fr.ellerio.phoenix.db.payments.OutgoingPartClosingInfoTypeVersion
 import bravador.ChannelCloseOutgoingPaymentQueries
 import bravador.Channel_close_outgoing_payments
 
-private class ChannelCloseOutgoingPaymentQueriesImpl(
+internal class ChannelCloseOutgoingPaymentQueriesImpl(
   private val database: PaymentsDatabaseImpl,
   private val driver: SqlDriver
 ) : TransacterImpl(driver), ChannelCloseOutgoingPaymentQueries {

@@ -20,7 +20,7 @@ internal class InboundLiquidityOutgoingQueriesImpl(
    * Live queries for get register here, so notifyQueries on any write below makes their listeners
    * re-run.
    */
-  internal val get = copyOnWriteList<Query<*>>()
+  internal val get = copyOnWriteList()
 
   public override fun <T : Any> get(id: String, mapper: (
     id: String,

@@ -14,7 +14,7 @@ import bravador.Incoming_payments
 import bravador.ListAllNotConfirmed
 import bravador.incomingPayments.ScanCompleted
 
-private class IncomingPaymentsQueriesImpl(private val database: PaymentsDatabaseImpl, private val driver: SqlDriver) : TransacterImpl(driver), IncomingPaymentsQueries {
+internal class IncomingPaymentsQueriesImpl(private val database: PaymentsDatabaseImpl, private val driver: SqlDriver) : TransacterImpl(driver), IncomingPaymentsQueries {
   /**
    * Each list holds the live Query objects that listen for changes to one statement. The lists are
    * copy-on-write so that a notification can iterate over them while listeners are added or
@@ -47,11 +47,11 @@ private class IncomingPaymentsQueriesImpl(private val database: PaymentsDatabase
       cursor.getBytes(0)!!,
       cursor.getBytes(1)!!,
       cursor.getLong(2)!!,
-      database.payments_typesQueries.incomingOriginTypeMapper(cursor.getLong(3)!!),
+      database.incoming_paymentsAdapter.origin_typeAdapter.decode(cursor.getString(3)!!),
       cursor.getBytes(4)!!,
       cursor.getLong(5),
       cursor.getLong(6),
-      database.payments_typesQueries.incomingReceivedWithTypeMapper(cursor.getLong(7)),
+      cursor.getString(7)?.let(database.incoming_paymentsAdapter.received_with_typeAdapter::decode),
       cursor.getBytes(8)
     )
   }
@@ -102,11 +102,11 @@ private class IncomingPaymentsQueriesImpl(private val database: PaymentsDatabase
       cursor.getBytes(0)!!,
       cursor.getBytes(1)!!,
       cursor.getLong(2)!!,
-      database.payments_typesQueries.incomingOriginTypeMapper(cursor.getLong(3)!!),
+      database.incoming_paymentsAdapter.origin_typeAdapter.decode(cursor.getString(3)!!),
       cursor.getBytes(4)!!,
       cursor.getLong(5),
       cursor.getLong(6),
-      database.payments_typesQueries.incomingReceivedWithTypeMapper(cursor.getLong(7)),
+      cursor.getString(7)?.let(database.incoming_paymentsAdapter.received_with_typeAdapter::decode),
       cursor.getBytes(8)
     )
   }
@@ -147,11 +147,11 @@ private class IncomingPaymentsQueriesImpl(private val database: PaymentsDatabase
       cursor.getBytes(0)!!,
       cursor.getBytes(1)!!,
       cursor.getLong(2)!!,
-      database.payments_typesQueries.incomingOriginTypeMapper(cursor.getLong(3)!!),
+      database.incoming_paymentsAdapter.origin_typeAdapter.decode(cursor.getString(3)!!),
       cursor.getBytes(4)!!,
       cursor.getLong(5),
       cursor.getLong(6),
-      database.payments_typesQueries.incomingReceivedWithTypeMapper(cursor.getLong(7)),
+      cursor.getString(7)?.let(database.incoming_paymentsAdapter.received_with_typeAdapter::decode),
       cursor.getBytes(8)
     )
   }
@@ -164,7 +164,7 @@ private class IncomingPaymentsQueriesImpl(private val database: PaymentsDatabase
       origin_type,
       origin_blob,
       received_amount_msat,
-      received_at,
+      received_at!!,
       received_with_type,
       received_with_blob
     )
@@ -218,7 +218,7 @@ private class IncomingPaymentsQueriesImpl(private val database: PaymentsDatabase
       bindBytes(1, payment_hash)
       bindBytes(2, preimage)
       bindLong(3, created_at)
-      bindLong(4, database.payments_typesQueries.incomingOriginTypeToLong(origin_type))
+      bindString(4, database.incoming_paymentsAdapter.origin_typeAdapter.encode(origin_type))
       bindBytes(5, origin_blob)
     }
     // Every write to incoming_payments re-runs all queries that read the table, including the
@@ -255,9 +255,9 @@ private class IncomingPaymentsQueriesImpl(private val database: PaymentsDatabase
         |       received_with_blob=?
         |WHERE  payment_hash = ?""".trimMargin(), 4) {
       bindLong(1, received_at)
-      // The type is converted to its stored Long only when it is present; a null type is stored as
+      // The type is converted to its stored String only when it is present; a null type is stored as
       // NULL.
-      bindLong(2, received_with_type?.let(database.payments_typesQueries::incomingReceivedWithTypeToLong))
+      bindString(2, received_with_type?.let(database.incoming_paymentsAdapter.received_with_typeAdapter::encode))
       bindBytes(3, received_with_blob)
       bindBytes(4, payment_hash)
     }
@@ -300,10 +300,10 @@ private class IncomingPaymentsQueriesImpl(private val database: PaymentsDatabase
       bindBytes(1, payment_hash)
       bindBytes(2, preimage)
       bindLong(3, created_at)
-      bindLong(4, database.payments_typesQueries.incomingOriginTypeToLong(origin_type))
+      bindString(4, database.incoming_paymentsAdapter.origin_typeAdapter.encode(origin_type))
       bindBytes(5, origin_blob)
       bindLong(6, received_at)
-      bindLong(7, received_with_type?.let(database.payments_typesQueries::incomingReceivedWithTypeToLong))
+      bindString(7, received_with_type?.let(database.incoming_paymentsAdapter.received_with_typeAdapter::encode))
       bindBytes(8, received_with_blob)
     }
     notifyQueries(-1139580623, {database.incomingPaymentsQueries.scanCompleted +

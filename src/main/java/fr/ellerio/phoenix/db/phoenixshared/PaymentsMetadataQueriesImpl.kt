@@ -111,12 +111,12 @@ internal class PaymentsMetadataQueriesImpl(
     mapper(
       cursor.getLong(0)!!,
       cursor.getString(1)!!,
-      cursor.getLong(2)?.let { database.paymentsMetadataAdapter.lnurl_base_typeAdapter.decode(it) },
+      cursor.getString(2)?.let { database.payments_metadataAdapter.lnurl_base_typeAdapter.decode(it) },
       cursor.getBytes(3),
       cursor.getString(4),
-      cursor.getLong(5)?.let { database.paymentsMetadataAdapter.lnurl_metadata_typeAdapter.decode(it) },
+      cursor.getString(5)?.let { database.payments_metadataAdapter.lnurl_metadata_typeAdapter.decode(it) },
       cursor.getBytes(6),
-      cursor.getLong(7)?.let { database.paymentsMetadataAdapter.lnurl_successAction_typeAdapter.decode(it) },
+      cursor.getString(7)?.let { database.payments_metadataAdapter.lnurl_successAction_typeAdapter.decode(it) },
       cursor.getBytes(8),
       cursor.getString(9),
       cursor.getString(10),
@@ -172,12 +172,12 @@ internal class PaymentsMetadataQueriesImpl(
     """.trimMargin(), 14) {
           bindLong(1, type)
           bindString(2, id)
-          bindLong(3, lnurl_base_type?.let { database.paymentsMetadataAdapter.lnurl_base_typeAdapter.encode(it) })
+          bindString(3, lnurl_base_type?.let { database.payments_metadataAdapter.lnurl_base_typeAdapter.encode(it) })
           bindBytes(4, lnurl_base_blob)
           bindString(5, lnurl_description)
-          bindLong(6, lnurl_metadata_type?.let { database.paymentsMetadataAdapter.lnurl_metadata_typeAdapter.encode(it) })
+          bindString(6, lnurl_metadata_type?.let { database.payments_metadataAdapter.lnurl_metadata_typeAdapter.encode(it) })
           bindBytes(7, lnurl_metadata_blob)
-          bindLong(8, lnurl_successAction_type?.let { database.paymentsMetadataAdapter.lnurl_successAction_typeAdapter.encode(it) })
+          bindString(8, lnurl_successAction_type?.let { database.payments_metadataAdapter.lnurl_successAction_typeAdapter.encode(it) })
           bindBytes(9, lnurl_successAction_blob)
           bindString(10, user_description)
           bindString(11, user_notes)
