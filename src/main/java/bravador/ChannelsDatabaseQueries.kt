@@ -31,13 +31,10 @@ interface ChannelsDatabaseQueries : Transacter {
 
     fun listHtlcInfos(channel_id: ByteArray, commitment_number: Long): Query<ListHtlcInfos>
 
-    /**
-     * cltv_expiry reaches the mapper as Long?, although insertHtlcInfo requires a non-null value.
-     */
     fun <T : Any> listHtlcInfos(
         channel_id: ByteArray,
         commitment_number: Long,
-        mapper: (payment_hash: ByteArray, cltv_expiry: Long?) -> T
+        mapper: (payment_hash: ByteArray, cltv_expiry: Long) -> T
     ): Query<T>
 
     /**
