@@ -5,6 +5,7 @@ import com.squareup.sqldelight.db.SqlDriver
 import fr.ellerio.phoenix.data.ExchangeRate
 import fr.ellerio.phoenix.db.notifications.NotificationTypeVersion.PAYMENT_REJECTED_V0
 import fr.ellerio.phoenix.db.notifications.NotificationTypeVersion.WATCHTOWER_RESULT_V0
+import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -18,7 +19,12 @@ class AppDatabaseTest {
   private fun driver(schema: SqlDriver.Schema = AppDatabase.schema, name: String? = null) =
       AndroidSqliteDriver(schema, RuntimeEnvironment.getApplication(), name)
 
-  private fun database(driver: SqlDriver) = AppDatabase(driver, exchange_ratesAdapter, notificationsAdapter)
+  private val memory = driver()
+
+  @After
+  fun close() = memory.close()
+
+  private fun database(driver: SqlDriver = memory) = AppDatabase(driver, exchange_ratesAdapter, notificationsAdapter)
 
   private fun strings(driver: SqlDriver, sql: String): List<String> {
     val cursor = driver.executeQuery(null, sql, 0)
@@ -70,7 +76,7 @@ class AppDatabaseTest {
 
   @Test
   fun exchangeRates() {
-    val queries = database(driver()).exchangeRatesQueries
+    val queries = database().exchangeRatesQueries
     queries.insert("EUR", 40000.0, ExchangeRate.Type.PRICE, "market", 1)
     queries.insert("XOF", 600.0, ExchangeRate.Type.RATE, "bank", 1)
     assertEquals(ExchangeRate.Type.RATE, queries.get("XOF").executeAsOne().type)
@@ -89,7 +95,7 @@ class AppDatabaseTest {
 
   @Test
   fun keyValueStore() {
-    val queries = database(driver()).keyValueStoreQueries
+    val queries = database().keyValueStoreQueries
     queries.insert("k", byteArrayOf(1, 2), 10)
     assertEquals(1L, queries.exists("k").executeAsOne())
     assertEquals(0L, queries.exists("other").executeAsOne())
@@ -107,7 +113,7 @@ class AppDatabaseTest {
 
   @Test
   fun notifications() {
-    val queries = database(driver()).notificationsQueries
+    val queries = database().notificationsQueries
     queries.insert("a", PAYMENT_REJECTED_V0, "{}".toByteArray(), 1)
     queries.insert("b", WATCHTOWER_RESULT_V0, "{}".toByteArray(), 2)
     val a = queries.get("a").executeAsOne()
@@ -127,7 +133,7 @@ class AppDatabaseTest {
 
   @Test
   fun listUnreadGroupsEqualTypeAndContent() {
-    val queries = database(driver()).notificationsQueries
+    val queries = database().notificationsQueries
     val x = "x".toByteArray()
     queries.insert("a", PAYMENT_REJECTED_V0, x, 1)
     queries.insert("b", PAYMENT_REJECTED_V0, x, 2)
@@ -146,7 +152,7 @@ class AppDatabaseTest {
 
   @Test
   fun markAsReadSetsOnlyTheListedIdsAndMarkAllKeepsEarlierReads() {
-    val queries = database(driver()).notificationsQueries
+    val queries = database().notificationsQueries
     listOf("a", "b", "c", "d").forEachIndexed { i, id ->
       queries.insert(id, PAYMENT_REJECTED_V0, byteArrayOf(i.toByte()), i.toLong())
     }

@@ -1,6 +1,7 @@
 package fr.ellerio.phoenix.db
 
 import com.squareup.sqldelight.android.AndroidSqliteDriver
+import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -12,9 +13,11 @@ import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class ChannelsDatabaseTest {
-  private val queries = ChannelsDatabase(
-    AndroidSqliteDriver(ChannelsDatabase.schema, RuntimeEnvironment.getApplication(), null)
-  ).channelsDatabaseQueries
+  private val driver = AndroidSqliteDriver(ChannelsDatabase.schema, RuntimeEnvironment.getApplication(), null)
+  private val queries = ChannelsDatabase(driver).channelsDatabaseQueries
+
+  @After
+  fun close() = driver.close()
 
   private val a = byteArrayOf(0xa)
   private val b = byteArrayOf(0xb)

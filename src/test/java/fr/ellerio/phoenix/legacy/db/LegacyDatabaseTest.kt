@@ -2,6 +2,7 @@ package fr.ellerio.phoenix.legacy.db
 
 import com.squareup.sqldelight.android.AndroidSqliteDriver
 import com.squareup.sqldelight.db.SqlDriver
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -13,6 +14,11 @@ import org.robolectric.RuntimeEnvironment
 class LegacyDatabaseTest {
   private fun driver(schema: SqlDriver.Schema = Database.Schema, name: String? = null) =
       AndroidSqliteDriver(schema, RuntimeEnvironment.getApplication(), name)
+
+  private val memory = driver()
+
+  @After
+  fun close() = memory.close()
 
   private fun columns(driver: SqlDriver): List<String> {
     val cursor = driver.executeQuery(null, "PRAGMA table_info(PaymentMeta)", 0)
@@ -70,7 +76,7 @@ class LegacyDatabaseTest {
 
   @Test
   fun nodeMeta() {
-    val queries = Database(driver(), paymentMetaAdapter).nodeMetaQueries
+    val queries = Database(memory, paymentMetaAdapter).nodeMetaQueries
     queries.insert("02ab", "alice", 5)
     assertEquals(NodeMeta("02ab", "alice", 5, null), queries.get("02ab").executeAsOne())
     assertNull(queries.get("03cd").executeAsOneOrNull())
@@ -78,7 +84,7 @@ class LegacyDatabaseTest {
 
   @Test
   fun paymentMeta() {
-    val queries = Database(driver(), paymentMetaAdapter).paymentMetaQueries
+    val queries = Database(memory, paymentMetaAdapter).paymentMetaQueries
     queries.insertEmpty("e")
     queries.insertSwapIn("in", "bc1in")
     queries.insertSwapOut("out", "bc1out", 12, 3000)
