@@ -4,8 +4,10 @@ import com.squareup.sqldelight.ColumnAdapter
 import com.squareup.sqldelight.EnumColumnAdapter
 import fr.ellerio.lightning.db.HopDesc
 import bravador.Channel_close_outgoing_payments
+import bravador.Exchange_rates
 import bravador.Inbound_liquidity_outgoing_payments
 import bravador.Incoming_payments
+import bravador.Notifications
 import bravador.Outgoing_payment_closing_tx_parts
 import bravador.Outgoing_payment_parts
 import bravador.Outgoing_payments
@@ -39,3 +41,5 @@ val outgoing_payment_partsAdapter = Outgoing_payment_parts.Adapter(HopDescAdapte
 val outgoing_paymentsAdapter = Outgoing_payments.Adapter(EnumColumnAdapter(), EnumColumnAdapter())
 val payments_metadataAdapter = Payments_metadata.Adapter(EnumColumnAdapter(), EnumColumnAdapter(), EnumColumnAdapter())
 
+val exchange_ratesAdapter = Exchange_rates.Adapter(EnumColumnAdapter())
+val notificationsAdapter = Notifications.Adapter(EnumColumnAdapter())
