@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import fr.ellerio.phoenix.legacy.BR;
+import fr.ellerio.phoenix.android.BR;
 import fr.ellerio.phoenix.legacy.R;
 
 /**

@@ -1,0 +1,3 @@
+package fr.ellerio.phoenix.legacy
+
+data class NetworkInfo(val lightningConnected: Boolean)
