@@ -7,19 +7,17 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.internal.composableLambdaInstance
 
 /**
- * Casting to a generic function type can't be checked at runtime, hence the suppression. Fields
+ * A cast to a generic function type checks only its arity, hence the suppression. Fields
  * take either a RowScope, a ColumnScope or no scope, matching the slot each one fills.
  */
 @Suppress("UNCHECKED_CAST")
 internal object `ComposableSingletons$ChannelsViewKt` {
   // BEGIN cached composable lambdas
-  internal var `lambda-1`: Function3<RowScope, Composer, Int, Unit> = composableLambdaInstance(
-    55876503,
-    false,
+  internal var `lambda-1`: Function3<RowScope, Composer, Int, Unit> = unchecked(
     @Composable { it: RowScope ->
       ChannelsViewLambda1(it)
     },
-  ) as Function3<RowScope, Composer, Int, Unit>
+  )
 
   /**
    * Takes no scope and draws nothing, like lambda-3 and lambda-5.
@@ -40,13 +38,11 @@ internal object `ComposableSingletons$ChannelsViewKt` {
     },
   ) as Function2<Composer, Int, Unit>
 
-  internal var `lambda-4`: Function3<ColumnScope, Composer, Int, Unit> = composableLambdaInstance(
-    -245420695,
-    false,
+  internal var `lambda-4`: Function3<ColumnScope, Composer, Int, Unit> = unchecked(
     @Composable { it: ColumnScope ->
       ChannelsViewLambda4(it)
     },
-  ) as Function3<ColumnScope, Composer, Int, Unit>
+  )
 
   internal var `lambda-5`: Function2<Composer, Int, Unit> = composableLambdaInstance(
     939728181,
