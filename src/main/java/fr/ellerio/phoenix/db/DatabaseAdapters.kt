@@ -13,10 +13,8 @@ import bravador.Outgoing_payment_parts
 import bravador.Outgoing_payments
 import bravador.Payments_metadata
 
-/**
- * The column adapters that the app hands to its databases. Type-version columns store the enum's
- * name.
- */
+// The column adapters that the app hands to its databases. Type-version columns store the enum's
+// name.
 
 /**
  * A route is stored as its hops separated by ';', each hop as nodeId:nextNodeId:shortChannelId,
