@@ -55,6 +55,7 @@ class PaymentsDatabaseTest {
         assertEquals(IncomingOriginTypeVersion.INVOICE_V0, received.origin_type)
         incoming(2, 200, receivedAt = 120)
         incoming(3, 300)
+        listOf("01", "02").forEach { db.linkTxToPaymentQueries.linkTxToPayment(bytes(7), 1, it) }
         assertEquals(listOf(150L, 120L), q.listAllNotConfirmed().executeAsList().map { it.received_at })
         assertEquals(listOf(3, 1, 2), q.listAllWithin(100, 300).executeAsList().map { it.payment_hash[0].toInt() })
         assertEquals(listOf(1), q.listAllWithin(50, 100).executeAsList().map { it.payment_hash[0].toInt() })
@@ -67,6 +68,17 @@ class PaymentsDatabaseTest {
         q.delete(bytes(3))
         assertEquals(0L, q.changes().executeAsOne())
         assertNull(q.get(bytes(3)).executeAsOneOrNull())
+    }
+
+    @Test fun incomingNotConfirmedFollowsTxLinks() {
+        val links = db.linkTxToPaymentQueries
+        incoming(1, 100, receivedAt = 110)
+        incoming(2, 100, receivedAt = 120)
+        incoming(3, 100, receivedAt = 130)
+        links.linkTxToPayment(bytes(7), 1, "01")
+        links.linkTxToPayment(bytes(8), 1, "03")
+        links.setConfirmed(140, bytes(8))
+        assertEquals(listOf(110L), db.incomingPaymentsQueries.listAllNotConfirmed().executeAsList().map { it.received_at })
     }
 
     @Test fun outgoingPayments() {

@@ -138,10 +138,10 @@ internal class IncomingPaymentsQueriesImpl(private val database: PaymentsDatabas
   ) -> T): Query<T> = Query(270713219, listAllNotConfirmed, driver, "IncomingPayments.sq", "listAllNotConfirmed", """
   |SELECT incoming_payments.payment_hash, preimage, created_at, origin_type, origin_blob, received_amount_msat, received_at, received_with_type, received_with_blob
   |FROM   incoming_payments
-  |LEFT OUTER JOIN link_tx_to_payments
+  |JOIN   link_tx_to_payments
   |    ON link_tx_to_payments.type = 1
   |    AND link_tx_to_payments.confirmed_at IS NULL
-  |    AND link_tx_to_payments.id = incoming_payments.payment_hash
+  |    AND link_tx_to_payments.id = lower(hex(incoming_payments.payment_hash))
   |WHERE received_at IS NOT NULL""".trimMargin()) { cursor ->
     mapper(
       cursor.getBytes(0)!!,
