@@ -7,7 +7,7 @@ interface CloudKitPaymentsQueries : Transacter {
     fun fetchOldestCreation(): Query<FetchOldestCreation>
 
     fun <T : Any> fetchOldestCreation(
-        mapper: (creation_date: Long, id: String, record_creation: Long) -> T
+        mapper: (type: Long, id: String, record_creation: Long) -> T
     ): Query<T>
 
     /**
@@ -73,6 +73,6 @@ interface CloudKitPaymentsQueries : Transacter {
     fun scanSizes(): Query<ScanSizes>
 
     fun <T : Any> scanSizes(
-        mapper: (type: Long, id: String, size: Long) -> T
+        mapper: (type: Long, id: String, unpadded_size: Long) -> T
     ): Query<T>
 }

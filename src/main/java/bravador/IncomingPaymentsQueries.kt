@@ -68,11 +68,11 @@ public interface IncomingPaymentsQueries : Transacter {
   public fun scanCompleted(): Query<ScanCompleted>
 
   /**
-   * Each result row pairs a payment_hash with a timestamp.
+   * Each result row pairs a payment_hash with its received_at.
    */
   public fun <T : Any> scanCompleted(mapper: (
     payment_hash: ByteArray,
-    timestamp: Long,
+    received_at: Long,
   ) -> T): Query<T>
 
   public fun getOldestReceivedDate(): Query<Long>

@@ -153,7 +153,7 @@ public interface OutgoingPaymentsQueries : Transacter {
     id: String,
     parent_id: String,
     tx_id: ByteArray,
-    amount_msat: Long,
+    amount_sat: Long,
     closing_info_type: OutgoingPartClosingInfoTypeVersion,
     closing_info_blob: ByteArray,
     created_at: Long

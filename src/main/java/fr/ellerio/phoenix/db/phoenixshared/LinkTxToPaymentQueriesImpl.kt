@@ -41,9 +41,9 @@ internal class LinkTxToPaymentQueriesImpl(
   }
 
   public override fun getPaymentIdForTx(tx_id: ByteArray): Query<GetPaymentIdForTx> =
-      getPaymentIdForTx(tx_id) { tx_id, type, id ->
+      getPaymentIdForTx(tx_id) { tx_id_, type, id ->
     GetPaymentIdForTx(
-      tx_id,
+      tx_id_,
       type,
       id
     )

@@ -69,11 +69,9 @@ internal class OutgoingPaymentsQueriesImpl(
       |FROM   outgoing_payments
       |WHERE  completed_at IS NOT NULL
       """.trimMargin()) { cursor ->
-    val id = cursor.getString(0)!!
-    val completed_at = cursor.getLong(1)!!
     mapper(
-      id,
-      completed_at
+      cursor.getString(0)!!,
+      cursor.getLong(1)!!
     )
   }
 
@@ -504,7 +502,7 @@ internal class OutgoingPaymentsQueriesImpl(
     id: String,
     parent_id: String,
     tx_id: ByteArray,
-    amount_msat: Long,
+    amount_sat: Long,
     closing_info_type: OutgoingPartClosingInfoTypeVersion,
     closing_info_blob: ByteArray,
     created_at: Long
@@ -523,7 +521,7 @@ internal class OutgoingPaymentsQueriesImpl(
       bindString(1, id)
       bindString(2, parent_id)
       bindBytes(3, tx_id)
-      bindLong(4, amount_msat)
+      bindLong(4, amount_sat)
       bindString(5, database.outgoing_payment_closing_tx_partsAdapter.part_closing_info_typeAdapter.encode(closing_info_type))
       bindBytes(6, closing_info_blob)
       bindLong(7, created_at)

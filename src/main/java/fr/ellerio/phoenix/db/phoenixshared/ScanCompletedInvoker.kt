@@ -3,14 +3,14 @@ package fr.ellerio.phoenix.db.phoenixshared
 import bravador.outgoingPayments.ScanCompleted
 
 /**
- * Builds a ScanCompleted from a row's id and completed_at_sec, in column order.
+ * Builds a ScanCompleted from a row's id and completed_at, in column order.
  */
 internal object ScanCompletedInvoker : Function2<String, Long, ScanCompleted> {
   override fun invoke(
     id: String,
-    completed_at_sec: Long
+    completed_at: Long
   ): ScanCompleted = ScanCompleted(
     id,
-    completed_at_sec
+    completed_at
   )
 }

@@ -11,16 +11,16 @@ internal class UpdateLightningPartBinder(
   private val partId: String,
   private val queries: OutgoingPaymentsQueriesImpl
 ) : Function1<SqlPreparedStatement, Unit> {
-  override fun invoke(execute: SqlPreparedStatement) {
+  override fun invoke(statement: SqlPreparedStatement) {
     // Bind indices are 1-based and follow the statement's placeholder order, so reordering these
     // calls writes values into the wrong columns.
-    execute.bindString(1,
+    statement.bindString(1,
                        partStatusType?.let{
                          // A null status type binds SQL NULL and skips the column adapter.
                          queries.database.outgoing_payment_partsAdapter.part_status_typeAdapter.encode(it)
                        })
-    execute.bindBytes(2, partStatusBlob)
-    execute.bindLong(3, partCompletedAt)
-    execute.bindString(4, partId)
+    statement.bindBytes(2, partStatusBlob)
+    statement.bindLong(3, partCompletedAt)
+    statement.bindString(4, partId)
   }
 }

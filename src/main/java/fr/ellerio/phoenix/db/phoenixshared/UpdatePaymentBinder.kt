@@ -11,16 +11,16 @@ internal class UpdatePaymentBinder(
   private val id: String,
   private val queries: OutgoingPaymentsQueriesImpl
 ) : Function1<SqlPreparedStatement, Unit> {
-  override fun invoke(execute: SqlPreparedStatement) {
+  override fun invoke(statement: SqlPreparedStatement) {
     // Positions follow this statement's placeholders, so completedAt is bound first here.
-    execute.bindLong(1, completedAt)
-    execute.bindString(2,
+    statement.bindLong(1, completedAt)
+    statement.bindString(2,
                        statusType?.let{
                          // A null status type stays NULL. Otherwise the payments adapter encodes
                          // it to text.
                          queries.database.outgoing_paymentsAdapter.status_typeAdapter.encode(it)
                        })
-    execute.bindBytes(3, statusBlob)
-    execute.bindString(4, id)
+    statement.bindBytes(3, statusBlob)
+    statement.bindString(4, id)
   }
 }
