@@ -36,31 +36,31 @@ public data class ListPaymentsForPaymentHash(
   public val closingtx_info_blob: ByteArray?,
   public val closingtx_created_at: Long?
 ) {
-  override fun toString(): String {
-    // Each line starts with a newline, two spaces and a bar. trimMargin strips that prefix and
-    // drops the blank first and last lines, so output begins "ListPaymentsForPaymentHash [".
-    // Arrays.toString prints the byte values of payment_hash and details_blob.
-    return ("\n  |ListPaymentsForPaymentHash [\n  |  id: $id" +
-        "\n  |  recipient_amount_msat: $recipient_amount_msat" +
-        "\n  |  recipient_node_id: $recipient_node_id" +
-        "\n  |  payment_hash: ${java.util.Arrays.toString(payment_hash)}" +
-        "\n  |  details_type: $details_type" +
-        "\n  |  details_blob: ${java.util.Arrays.toString(details_blob)}" +
-        "\n  |  created_at: $created_at" + "\n  |  completed_at: $completed_at" +
-        "\n  |  status_type: $status_type" +
-        "\n  |  status_blob: $status_blob" +
-        "\n  |  lightning_part_id: $lightning_part_id" +
-        "\n  |  lightning_part_amount_msat: $lightning_part_amount_msat" +
-        "\n  |  lightning_part_route: $lightning_part_route" +
-        "\n  |  lightning_part_created_at: $lightning_part_created_at" +
-        "\n  |  lightning_part_completed_at: $lightning_part_completed_at" +
-        "\n  |  lightning_part_status_type: $lightning_part_status_type" +
-        "\n  |  lightning_part_status_blob: $lightning_part_status_blob" +
-        "\n  |  closingtx_part_id: $closingtx_part_id" +
-        "\n  |  closingtx_tx_id: $closingtx_tx_id" +
-        "\n  |  closingtx_amount_sat: $closingtx_amount_sat" +
-        "\n  |  closingtx_info_type: $closingtx_info_type" +
-        "\n  |  closingtx_info_blob: $closingtx_info_blob" +
-        "\n  |  closingtx_created_at: $closingtx_created_at" + "\n  |]\n  ").trimMargin()
-  }
+  override fun toString(): String = """
+      |ListPaymentsForPaymentHash [
+      |  id: $id
+      |  recipient_amount_msat: $recipient_amount_msat
+      |  recipient_node_id: $recipient_node_id
+      |  payment_hash: ${payment_hash.contentToString()}
+      |  details_type: $details_type
+      |  details_blob: ${details_blob.contentToString()}
+      |  created_at: $created_at
+      |  completed_at: $completed_at
+      |  status_type: $status_type
+      |  status_blob: $status_blob
+      |  lightning_part_id: $lightning_part_id
+      |  lightning_part_amount_msat: $lightning_part_amount_msat
+      |  lightning_part_route: $lightning_part_route
+      |  lightning_part_created_at: $lightning_part_created_at
+      |  lightning_part_completed_at: $lightning_part_completed_at
+      |  lightning_part_status_type: $lightning_part_status_type
+      |  lightning_part_status_blob: $lightning_part_status_blob
+      |  closingtx_part_id: $closingtx_part_id
+      |  closingtx_tx_id: $closingtx_tx_id
+      |  closingtx_amount_sat: $closingtx_amount_sat
+      |  closingtx_info_type: $closingtx_info_type
+      |  closingtx_info_blob: $closingtx_info_blob
+      |  closingtx_created_at: $closingtx_created_at
+      |]
+      """.trimMargin()
 }

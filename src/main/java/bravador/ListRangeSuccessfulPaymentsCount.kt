@@ -6,7 +6,9 @@ package bravador
 public data class ListRangeSuccessfulPaymentsCount(
   public val result: Long?
 ) {
-  override fun toString(): String {
-    return ("\n  |ListRangeSuccessfulPaymentsCount [\n  |  result: $result" + "\n  |]\n  ").trimMargin()
-  }
+  override fun toString(): String = """
+      |ListRangeSuccessfulPaymentsCount [
+      |  result: $result
+      |]
+      """.trimMargin()
 }

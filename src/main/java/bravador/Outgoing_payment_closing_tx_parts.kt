@@ -17,7 +17,7 @@ data class Outgoing_payment_closing_tx_parts(
     val part_created_at: Long
 ) {
     class Adapter(
-        val part_closing_info_typeAdapter: ColumnAdapter<fr.ellerio.phoenix.db.payments.OutgoingPartClosingInfoTypeVersion, String>
+        val part_closing_info_typeAdapter: ColumnAdapter<OutgoingPartClosingInfoTypeVersion, String>
     )
 
     /**

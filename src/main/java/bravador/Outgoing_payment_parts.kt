@@ -23,8 +23,8 @@ data class Outgoing_payment_parts(
      * adapters.
      */
     class Adapter(
-        val part_routeAdapter: ColumnAdapter<List<fr.ellerio.lightning.db.HopDesc>, String>,
-        val part_status_typeAdapter: ColumnAdapter<fr.ellerio.phoenix.db.payments.OutgoingPartStatusTypeVersion, String>
+        val part_routeAdapter: ColumnAdapter<List<HopDesc>, String>,
+        val part_status_typeAdapter: ColumnAdapter<OutgoingPartStatusTypeVersion, String>
     )
 
     override fun toString(): String = """

@@ -26,7 +26,7 @@ data class PaymentMeta(
   val closing_cause: String?,
   val custom_desc: String?,
   val lnurlpay_url: String?,
-  val lnurlpay_action_typeversion: fr.ellerio.phoenix.legacy.db.LNUrlPayActionTypeVersion?,
+  val lnurlpay_action_typeversion: LNUrlPayActionTypeVersion?,
   val lnurlpay_action_data: String?,
   val lnurlpay_meta_description: String?,
   val lnurlpay_meta_long_description: String?,
@@ -72,6 +72,6 @@ data class PaymentMeta(
    * lnurlpay_action_typeversion goes through this adapter.
    */
   class Adapter(
-    val lnurlpay_action_typeversionAdapter: ColumnAdapter<fr.ellerio.phoenix.legacy.db.LNUrlPayActionTypeVersion, String>
+    val lnurlpay_action_typeversionAdapter: ColumnAdapter<LNUrlPayActionTypeVersion, String>
   )
 }

@@ -32,7 +32,7 @@ interface PaymentMetaQueries : Transacter {
     closing_cause: String?,
     custom_desc: String?,
     lnurlpay_url: String?,
-    lnurlpay_action_typeversion: fr.ellerio.phoenix.legacy.db.LNUrlPayActionTypeVersion?,
+    lnurlpay_action_typeversion: LNUrlPayActionTypeVersion?,
     lnurlpay_action_data: String?,
     lnurlpay_meta_description: String?,
     lnurlpay_meta_long_description: String?,
@@ -61,7 +61,7 @@ interface PaymentMetaQueries : Transacter {
     closing_cause: String?,
     custom_desc: String?,
     lnurlpay_url: String?,
-    lnurlpay_action_typeversion: fr.ellerio.phoenix.legacy.db.LNUrlPayActionTypeVersion?,
+    lnurlpay_action_typeversion: LNUrlPayActionTypeVersion?,
     lnurlpay_action_data: String?,
     lnurlpay_meta_description: String?,
     lnurlpay_meta_long_description: String?,
@@ -102,7 +102,7 @@ interface PaymentMetaQueries : Transacter {
   fun setDesc(custom_desc: String?, id: String)
 
   fun setLNUrlPayAction(
-    lnurlpay_action_typeversion: fr.ellerio.phoenix.legacy.db.LNUrlPayActionTypeVersion?,
+    lnurlpay_action_typeversion: LNUrlPayActionTypeVersion?,
     lnurlpay_action_data: String?,
     id: String
   )
