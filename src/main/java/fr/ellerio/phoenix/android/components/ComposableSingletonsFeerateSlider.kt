@@ -14,7 +14,7 @@ object `ComposableSingletons$FeerateSliderKt` {
      * Shows the unknown-feerate explanation, inset 24dp left and right; only callable inside a
      * ColumnScope.
      */
-    internal val lambda_1: @Composable ColumnScope.() -> Unit = {
+    internal val `lambda-1`: @Composable ColumnScope.() -> Unit = {
         Text(
             text = stringResource(R.string.mempool_unknown_feerate_details),
             modifier = Modifier.padding(horizontal = 24.dp))

@@ -11,7 +11,7 @@ object `ComposableSingletons$LayoutKt` {
     /**
      * Back-arrow icon held at 24dp wide; needs a RowScope receiver.
      */
-    internal val lambda_1: @Composable RowScope.() -> Unit = {
+    internal val `lambda-1`: @Composable RowScope.() -> Unit = {
         PhoenixIcon(
             R.drawable.ic_arrow_back,
             modifier = Modifier.width(24.dp),
@@ -21,6 +21,6 @@ object `ComposableSingletons$LayoutKt` {
     /**
      * Draws nothing when invoked.
      */
-    internal val lambda_2: @Composable () -> Unit = {
+    internal val `lambda-2`: @Composable () -> Unit = {
     }
 }

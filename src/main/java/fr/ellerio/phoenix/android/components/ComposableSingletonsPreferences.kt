@@ -6,6 +6,6 @@ object `ComposableSingletons$PreferencesKt` {
     /**
      * Empty content lambda; invoking it emits nothing into the composition.
      */
-    internal val lambda_1: @Composable () -> Unit = {
+    internal val `lambda-1`: @Composable () -> Unit = {
     }
 }

@@ -4,11 +4,11 @@ import androidx.compose.runtime.Composable
 
 object `ComposableSingletons$SettingsKt` {
     /**
-     * This and lambda_2 are empty; invoking either emits no UI.
+     * This and `lambda-2` are empty; invoking either emits no UI.
      */
-    internal val lambda_1: @Composable () -> Unit = {
+    internal val `lambda-1`: @Composable () -> Unit = {
     }
 
-    internal val lambda_2: @Composable () -> Unit = {
+    internal val `lambda-2`: @Composable () -> Unit = {
     }
 }

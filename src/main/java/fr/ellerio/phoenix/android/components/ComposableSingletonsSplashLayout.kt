@@ -6,6 +6,6 @@ object `ComposableSingletons$SplashLayoutKt` {
     /**
      * Empty content lambda; invoking it adds nothing to the composition.
      */
-    internal val lambda_1: @Composable () -> Unit = {
+    internal val `lambda-1`: @Composable () -> Unit = {
     }
 }

@@ -26,14 +26,14 @@ class ComponentsTest {
         var emitted = -1
         val view = compose {
             Column {
-                `ComposableSingletons$FeerateSliderKt`.lambda_1(this)
-                Row(Modifier.testTag("back")) { `ComposableSingletons$LayoutKt`.lambda_1(this) }
+                `ComposableSingletons$FeerateSliderKt`.`lambda-1`(this)
+                Row(Modifier.testTag("back")) { `ComposableSingletons$LayoutKt`.`lambda-1`(this) }
                 CountEmitted({ emitted = it }) {
-                    `ComposableSingletons$LayoutKt`.lambda_2()
-                    `ComposableSingletons$PreferencesKt`.lambda_1()
-                    `ComposableSingletons$SettingsKt`.lambda_1()
-                    `ComposableSingletons$SettingsKt`.lambda_2()
-                    `ComposableSingletons$SplashLayoutKt`.lambda_1()
+                    `ComposableSingletons$LayoutKt`.`lambda-2`()
+                    `ComposableSingletons$PreferencesKt`.`lambda-1`()
+                    `ComposableSingletons$SettingsKt`.`lambda-1`()
+                    `ComposableSingletons$SettingsKt`.`lambda-2`()
+                    `ComposableSingletons$SplashLayoutKt`.`lambda-1`()
                 }
             }
         }
