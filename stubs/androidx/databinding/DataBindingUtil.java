@@ -18,7 +18,6 @@ public class DataBindingUtil {
         return bind(null, root, layoutId);
     }
 
-    @SuppressWarnings("unchecked")
     public static <T extends ViewDataBinding> T bind(View root) {
         Object tag = root.getTag();
         int layoutId = tag instanceof String ? sMapper.getLayoutId((String) tag) : 0;

@@ -1,6 +1,5 @@
 package fr.ellerio.phoenix.legacy
 
-import android.view.View
 import fr.ellerio.phoenix.legacy.databinding.FragmentSettingsMutualCloseBinding
 import fr.ellerio.phoenix.legacy.settings.ChannelsCloseBaseState
 import fr.ellerio.phoenix.legacy.settings.MutualCloseState

@@ -303,7 +303,7 @@ internal class PaymentsMetadataQueriesImpl(
     mapper: (SqlCursor) -> T
   ) : Query<T>(fetchMetadata, mapper) {
     override fun execute(): SqlCursor {
-      // Column positions here are what fetchMetadata's mapper relies on. See the index note there.
+      // Column positions here are what fetchMetadata's mapper relies on.
       return driver.executeQuery(1548069396, """
           |SELECT * FROM payments_metadata
           |WHERE type = ? AND id = ?
